@@ -1,0 +1,58 @@
+package talletix.system.s8EA8535FC4F98EDF6E80896D7761A72B;
+
+import com.bea.xml.SchemaTypeSystem;
+
+import java.lang.reflect.Constructor;
+
+/**
+ * Holds this schema's SchemaTypeSystem, built once when the class is initialized.
+ */
+public class TypeSystemHolder
+{
+  private TypeSystemHolder()
+  {
+  }
+  
+  /**
+   * If loading fails, the RuntimeException aborts class initialization. The JVM reports it as
+   * ExceptionInInitializerError.
+   */
+  public static final SchemaTypeSystem typeSystem = loadTypeSystem();
+  
+  private static final SchemaTypeSystem loadTypeSystem()
+  {
+    try
+    {
+      // Resolves the implementation through the loader that loaded this holder. The class literals
+      // are cached lazily in the static fields below.
+      Class implClass = Class.forName("com.bea.xbean.schema.SchemaTypeSystemImpl", true, (typeSystemHolderClass == null ? (typeSystemHolderClass = classLiteral("talletix.system.s8EA8535FC4F98EDF6E80896D7761A72B.TypeSystemHolder")) : typeSystemHolderClass).getClassLoader());
+      Class argType = classClass == null ? (classClass = classLiteral("java.lang.Class")) : classClass; Class holderClass = typeSystemHolderClass == null ? (typeSystemHolderClass = classLiteral("talletix.system.s8EA8535FC4F98EDF6E80896D7761A72B.TypeSystemHolder")) : typeSystemHolderClass; Constructor constructor = implClass.getConstructor(new Class[] { argType });
+      SchemaTypeSystem schemaTypeSystem = (SchemaTypeSystem)constructor.newInstance(holderClass);
+      return schemaTypeSystem;
+    }
+    catch (ClassNotFoundException e)
+    {
+      throw new RuntimeException("Cannot load com.bea.xbean.SchemaTypeSystemImpl: make sure xbean.jar is on the classpath.", e);
+    }
+    catch (Exception e)
+    {
+      throw new RuntimeException("Could not instantiate SchemaTypeSystemImpl (" + e.toString() + "): is the version of xbean.jar correct?", e);
+    }
+  }
+  
+  static Class classLiteral(String className)
+  {
+    try
+    {
+      return Class.forName(className);
+    }
+    catch (ClassNotFoundException e)
+    {
+      // Turns a checked lookup failure into NoClassDefFoundError and keeps the original cause.
+      throw ((NoClassDefFoundError)new NoClassDefFoundError().initCause(e));
+    }
+  }
+  
+  static Class typeSystemHolderClass;
+  static Class classClass;
+}
