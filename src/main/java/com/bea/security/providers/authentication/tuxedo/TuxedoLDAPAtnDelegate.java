@@ -36,8 +36,8 @@ final public class TuxedoLDAPAtnDelegate {
 	
 	/**
 	 * Settings are read once, here. A null or blank group-attribute list leaves userGroupAttrNames
-	 * null, so no group lookup is done. Names are split on commas and not trimmed, so "a, b"
-	 * yields "a" and " b".
+	 * null, so no group lookup is done. Names are split on commas and trimmed, so "a, b"
+	 * yields "a" and "b".
 	 */
 	public TuxedoLDAPAtnDelegate(TuxedoLDAPAuthenticatorMBean provLDAPMBean, LDAPAtnDelegate delegate)  {
 		this.delegate = delegate;
@@ -50,7 +50,7 @@ final public class TuxedoLDAPAtnDelegate {
 		this.userUidAttrName = provLDAPMBean.getUserUIDAttrName();
 		String groups = provLDAPMBean.getUserGroupAttrNames();
 		if ( (groups != null) && (groups.trim().length() > 0) ) {
-			this.userGroupAttrNames = groups.split(",");
+			this.userGroupAttrNames = groups.trim().split("\\s*,\\s*");
 		}
 		this.groupGidAttrName = provLDAPMBean.getGroupGIDAttrName();
 	}
@@ -135,16 +135,16 @@ final public class TuxedoLDAPAtnDelegate {
 	}
 
 	/**
-	 * Returns the run of digits that starts one character past the end of key. For example, key
-	 * "K=" and str "K=:42x" give start 3 and the result "42". Returns null if key is absent or no
-	 * digit follows.
+	 * Returns the run of digits that starts right after the end of key. For example, key "K=" and
+	 * str "K=42x" give start 2 and the result "42". Returns null if key is absent or no digit
+	 * follows.
 	 */
 	private String findID(String str, String key) {
 		int idx = str.indexOf(key);
 		if ( idx < 0 ) {
 			return null;
 		}
-		int start = idx+key.length()+1;
+		int start = idx+key.length();
 		int end = start;
 		while(end < str.length() ) {
 			if ( Character.isDigit(str.charAt(end)) ) {

@@ -1,0 +1,8 @@
+package weblogic.descriptor;
+
+/**
+ * Stand-in for the host's descriptor bean marker interface.
+ */
+public interface DescriptorBean
+{
+}

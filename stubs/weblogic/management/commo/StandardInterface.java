@@ -1,0 +1,8 @@
+package weblogic.management.commo;
+
+/**
+ * Stand-in for the host's standard MBean marker interface.
+ */
+public interface StandardInterface
+{
+}

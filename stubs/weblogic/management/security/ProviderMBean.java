@@ -1,0 +1,9 @@
+package weblogic.management.security;
+
+/**
+ * Stand-in for the host's security provider MBean.
+ */
+public interface ProviderMBean
+{
+  String getName();
+}
