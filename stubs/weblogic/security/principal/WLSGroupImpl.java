@@ -29,9 +29,4 @@ public class WLSGroupImpl
   {
     return this.name.hashCode();
   }
-  
-  public String toString()
-  {
-    return this.name;
-  }
 }

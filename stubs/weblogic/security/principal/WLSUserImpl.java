@@ -29,9 +29,4 @@ public class WLSUserImpl
   {
     return this.name.hashCode();
   }
-  
-  public String toString()
-  {
-    return this.name;
-  }
 }

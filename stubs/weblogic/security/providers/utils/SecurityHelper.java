@@ -14,8 +14,6 @@ public class SecurityHelper
 {
   protected ExtendedSecurityServices extendedSecurityServices;
   
-  public SecurityHelper() {}
-  
   protected boolean haveExtendedSecurityServices()
   {
     return this.extendedSecurityServices != null;

@@ -57,7 +57,7 @@ public abstract class LDAPAtnNameList
       return null;
     }
     LDAPAttribute attribute = entry.getAttribute(attr);
-    if ((attribute == null) || (attribute.size() == 0)) {
+    if (attribute == null) {
       return null;
     }
     return attribute.getStringValueArray()[0];
