@@ -297,7 +297,7 @@ final public class TuxedoLDAPAtnLoginModuleImpl implements LoginModule {
         } else {
             // authentication failed -- clean out state
             principal = null;
-            principalsForSubject = null;
+            principalsForSubject = new Vector();
             return false;
         }
     }
@@ -335,7 +335,7 @@ final public class TuxedoLDAPAtnLoginModuleImpl implements LoginModule {
             // login succeeded but overall authentication failed
             succeeded = false;
             principal = null;
-            principalsForSubject = null;
+            principalsForSubject = new Vector();
         } else {
             // success, commit succeeded
             subject.getPrincipals().remove(principal);
@@ -358,7 +358,7 @@ final public class TuxedoLDAPAtnLoginModuleImpl implements LoginModule {
         succeeded = false;
         commitSucceeded = false;
         principal = null;
-        principalsForSubject = null;
+        principalsForSubject = new Vector();
         return true;
     }
 

@@ -158,5 +158,14 @@ public class LoginTest
     assertTrue(subject.getPrincipals().isEmpty());
     assertTrue(module.logout());
     assertFalse(module.commit());
+    // The same instance logs in again, as a reused LoginContext does.
+    assertTrue(module.login());
+    assertTrue(module.commit());
+    assertTrue(module.logout());
+    assertTrue(module.login());
+    assertTrue(module.abort());
+    assertTrue(module.login());
+    assertTrue(module.commit());
+    assertEquals("[alice]", names(subject).toString());
   }
 }
