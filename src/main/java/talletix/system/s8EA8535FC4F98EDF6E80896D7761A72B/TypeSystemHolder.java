@@ -23,12 +23,10 @@ public class TypeSystemHolder
   {
     try
     {
-      // Resolves the implementation through the loader that loaded this holder. The class literals
-      // are cached lazily in the static fields below.
-      Class implClass = Class.forName("com.bea.xbean.schema.SchemaTypeSystemImpl", true, (typeSystemHolderClass == null ? (typeSystemHolderClass = classLiteral("talletix.system.s8EA8535FC4F98EDF6E80896D7761A72B.TypeSystemHolder")) : typeSystemHolderClass).getClassLoader());
-      Class argType = classClass == null ? (classClass = classLiteral("java.lang.Class")) : classClass; Class holderClass = typeSystemHolderClass == null ? (typeSystemHolderClass = classLiteral("talletix.system.s8EA8535FC4F98EDF6E80896D7761A72B.TypeSystemHolder")) : typeSystemHolderClass; Constructor constructor = implClass.getConstructor(new Class[] { argType });
-      SchemaTypeSystem schemaTypeSystem = (SchemaTypeSystem)constructor.newInstance(holderClass);
-      return schemaTypeSystem;
+      // Resolves the implementation through the loader that loaded this holder.
+      Class implClass = Class.forName("com.bea.xbean.schema.SchemaTypeSystemImpl", true, TypeSystemHolder.class.getClassLoader());
+      Constructor constructor = implClass.getConstructor(new Class[] { Class.class });
+      return (SchemaTypeSystem)constructor.newInstance(TypeSystemHolder.class);
     }
     catch (ClassNotFoundException e)
     {
@@ -39,20 +37,4 @@ public class TypeSystemHolder
       throw new RuntimeException("Could not instantiate SchemaTypeSystemImpl (" + e.toString() + "): is the version of xbean.jar correct?", e);
     }
   }
-  
-  static Class classLiteral(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      // Turns a checked lookup failure into NoClassDefFoundError and keeps the original cause.
-      throw ((NoClassDefFoundError)new NoClassDefFoundError().initCause(e));
-    }
-  }
-  
-  static Class typeSystemHolderClass;
-  static Class classClass;
 }
