@@ -5,7 +5,6 @@ import com.bea.common.security.SecurityLogger;
 
 import java.io.IOException;
 import java.util.Map;
-import java.util.Set;
 import java.util.Vector;
 
 import javax.security.auth.Subject;
@@ -285,7 +284,7 @@ final public class TuxedoLDAPAtnLoginModuleImpl implements LoginModule {
             // Adds the user principal before the group principals. Both are added only if login
             // succeeded.
             if (principal != null) {
-                ((Set) subject.getPrincipals()).add(principal);
+                subject.getPrincipals().add(principal);
             }
             subject.getPrincipals().addAll(principalsForSubject);
 
