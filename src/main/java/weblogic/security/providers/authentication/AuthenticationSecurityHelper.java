@@ -91,10 +91,10 @@ public class AuthenticationSecurityHelper
     Object key = null;
     while (it.hasNext())
     {
-      Object entry = it.next();
-      if (((Map.Entry)entry).getValue() == this)
+      Map.Entry entry = (Map.Entry)it.next();
+      if (entry.getValue() == this)
       {
-        key = ((Map.Entry)entry).getKey();
+        key = entry.getKey();
         break;
       }
     }
@@ -120,8 +120,7 @@ public class AuthenticationSecurityHelper
     String lookupName = legacyConfigInfo.getLDAPSSLSocketFactoryLookupServiceName();
     try
     {
-      LDAPSSLSocketFactoryLookupService ldapSSLService = (LDAPSSLSocketFactoryLookupService)services.getService(lookupName);
-      return ldapSSLService;
+      return (LDAPSSLSocketFactoryLookupService)services.getService(lookupName);
     }
     catch (ServiceInitializationException ex)
     {
@@ -143,8 +142,7 @@ public class AuthenticationSecurityHelper
     String lookupName = legacyConfigInfo.getNamedSQLConnectionLookupServiceName();
     try
     {
-      NamedSQLConnectionLookupService namedSQLService = (NamedSQLConnectionLookupService)services.getService(lookupName);
-      return namedSQLService;
+      return (NamedSQLConnectionLookupService)services.getService(lookupName);
     }
     catch (ServiceInitializationException ex)
     {

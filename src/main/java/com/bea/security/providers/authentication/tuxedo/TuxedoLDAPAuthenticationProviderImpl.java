@@ -76,10 +76,9 @@ public class TuxedoLDAPAuthenticationProviderImpl extends
                 propagateCauseForLoginException ? "true" : "false");
 
         // create and return the AppConfigurationEntry
-        AppConfigurationEntry ace = new AppConfigurationEntry(
+        return new AppConfigurationEntry(
                 "com.bea.security.providers.authentication.tuxedo.TuxedoLDAPAtnLoginModuleImpl",
                 loginControlFlag, optionsMap);
-        return ace;
     }
 
     /**
