@@ -77,7 +77,7 @@ public final class LDAPAtnGroupMembersNameList
       if (delegate.getHierarchyGroupMemberships())
       {
         String entryBaseDN = this.currEntry.getDN();
-        this.hierarchicalGroupResults = delegate.getAllGroups(conn, entryBaseDN, 1);
+        this.hierarchicalGroupResults = delegate.getAllGroups(conn, entryBaseDN, LDAPConnection.SCOPE_ONE);
         // An empty nested-group search is stored as null, so advance() can treat it as done.
         if (!this.hierarchicalGroupResults.hasMoreElements()) {
           this.hierarchicalGroupResults = null;
@@ -145,7 +145,7 @@ public final class LDAPAtnGroupMembersNameList
         }
         catch (LDAPException e)
         {
-          if ((this.log != null) && (this.log != null)) {
+          if (this.log != null) {
             this.log.debug("Exception in getting Member Entry for DN=" + memberDN);
           }
           SecurityLogger.getErrorListingGroupMembers(this.groupName);
